@@ -1,0 +1,25 @@
+package it.dr.carlockwidget;
+
+import android.media.MediaPlayer;
+
+class SmallWidgetCompletionListener implements MediaPlayer.OnCompletionListener {
+
+	final WidgetClassSmall widget;
+
+	SmallWidgetCompletionListener(final WidgetClassSmall widget)
+	{
+		this.widget = widget;
+		
+	}
+
+	// Advances the toggle and shows the "off" image once the sound has finished
+	@Override
+	public void onCompletion(final MediaPlayer player) {
+		// Makes value odd again after the receiver's increment, so the next tap plays rather than
+		// stops; for example, 2 becomes 3.
+		WidgetClassSmall.value++;
+		WidgetClassSmall.remoteViews.setImageViewResource(R.id.logo, R.drawable.off);
+		
+		WidgetClassSmall.appWidgetManager.updateAppWidget(WidgetClassSmall.appWidgetIds, WidgetClassSmall.remoteViews);
+	}
+}
