@@ -39,10 +39,15 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		MainActivity.mediaPlayer = null;
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://it.dr.carlockwidget/" + R.raw.lock),
-				new ShadowMediaPlayer.MediaInfo(300, 0));
+		registerLockSound();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
+	}
+
+	/** MediaPlayer.create finds the lock sound, 300 ms long, only once it is registered. */
+	static void registerLockSound() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://it.dr.carlockwidget/" + R.raw.lock),
+				new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
 
 	static void setMusicVolume(final Context context, final int volume) {

@@ -1,6 +1,7 @@
 package it.dr.carlockwidget;
 
 import static it.dr.carlockwidget.MainActivityTest.picture;
+import static it.dr.carlockwidget.MainActivityTest.registerLockSound;
 import static it.dr.carlockwidget.MainActivityTest.setMusicVolume;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** The three widget classes work alike: each test runs for each of them. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -53,8 +53,7 @@ public class WidgetTest {
 	@Before
 	public void addWidget() throws Exception {
 		loseStaticState();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://it.dr.carlockwidget/" + R.raw.lock),
-				new ShadowMediaPlayer.MediaInfo(300, 0));
+		registerLockSound();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
 		id = widgets.createWidget(widget, R.layout.widget_layouts);
