@@ -12,9 +12,10 @@ class LargeWidgetCompletionListener implements MediaPlayer.OnCompletionListener 
 		
 	}
 
-	// Advances the toggle and shows the "off" image once the sound has finished
+	// Frees the finished player, advances the toggle and shows the "off" image
 	@Override
 	public void onCompletion(final MediaPlayer player) {
+		player.release();
 		// Makes value odd again after the receiver's increment, so the next tap plays rather than
 		// stops; for example, 2 becomes 3.
 		WidgetClassLarge.value++;

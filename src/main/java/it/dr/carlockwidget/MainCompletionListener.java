@@ -12,9 +12,10 @@ class MainCompletionListener implements MediaPlayer.OnCompletionListener {
 		
 	}
 
-	// Shows the "off" image again once the sound has finished
+	// Frees the finished player and shows the "off" image again
 	@Override
 	public void onCompletion(final MediaPlayer player) {
+		player.release();
 		// Reaches the image through the click listener's activity, so it needs no reference of its
 		// own.
 		this.clickListener.activity.controlImage.setImageResource(R.drawable.off);

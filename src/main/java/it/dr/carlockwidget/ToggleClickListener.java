@@ -19,7 +19,7 @@ class ToggleClickListener implements OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		// Stops a sound that is still playing, so each tap starts over. On the first tap the
-		// static player is null and the catch skips this.
+		// static player is null, and after a finished sound it is released; the catch skips this.
 		try
 		{
 			if (MainActivity.mediaPlayer.isPlaying())

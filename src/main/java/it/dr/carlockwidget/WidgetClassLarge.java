@@ -65,9 +65,19 @@ public class WidgetClassLarge extends AppWidgetProvider {
 						Toast
 						.makeText(context, context.getText(R.string.volume),
 								Toast.LENGTH_SHORT).show();
+						// Nothing plays, so with the increment below the parity is unchanged; when the
+						// state was lost, the catch below keeps it itself.
+						if (remoteViews != null) {
+							WidgetClassLarge.value++;
+						}
 					}
 					
-				} catch (final Exception e) {}
+				} catch (final Exception e) {
+					// The views were lost with the process, so the new player never started: free it.
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+					}
+				}
 			}
 
 			try {
@@ -85,6 +95,10 @@ public class WidgetClassLarge extends AppWidgetProvider {
 						.getInstance(context);
 				WidgetClassLarge.remoteViews = new RemoteViews(context
 						.getPackageName(), R.layout.widget_layouts);
+				// These views replace the widget's, so they need the click intent too.
+				WidgetClassLarge.remoteViews.setOnClickPendingIntent(R.id.layout,
+						PendingIntent.getBroadcast(context, 0, new Intent(context,
+								WidgetClassLarge.class).setAction(actionRefresh), 0));
 				WidgetClassLarge.appWidgetManager.updateAppWidget(
 						WidgetClassLarge.appWidgetIds,
 						WidgetClassLarge.remoteViews);

@@ -84,6 +84,7 @@ public class MainActivityTest {
 
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		assertEquals(R.drawable.off, picture(activity.controlImage));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(MainActivity.mediaPlayer).getState());
 	}
 
 	@Test

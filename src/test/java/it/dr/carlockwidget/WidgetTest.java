@@ -114,6 +114,7 @@ public class WidgetTest {
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		assertEquals(R.drawable.off, logo());
 		assertEquals(3, value());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 
 		tap();
 		assertEquals(2, players.size());
@@ -130,7 +131,12 @@ public class WidgetTest {
 		assertNotNull(widget.getDeclaredField("remoteViews").get(null));
 		assertEquals(3, value());
 		assertEquals(R.drawable.off, logo());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 
+		// The home screen draws the widget afresh from the views it was last given.
+		final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+		widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+		view = widgets.getViewFor(id);
 		tap();
 		final MediaPlayer player = players.get(players.size() - 1);
 		assertTrue(player.isPlaying());
