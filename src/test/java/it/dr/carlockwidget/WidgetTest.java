@@ -6,7 +6,6 @@ import static it.dr.carlockwidget.MainActivityTest.setMusicVolume;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +42,7 @@ public class WidgetTest {
 	private final Class<? extends AppWidgetProvider> widget;
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final List<MediaPlayer> players = new ArrayList<>();
+	private ShadowAppWidgetManager widgets;
 	private int id;
 	private View view;
 
@@ -55,7 +55,7 @@ public class WidgetTest {
 		loseStaticState();
 		registerLockSound();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+		widgets = shadowOf(AppWidgetManager.getInstance(context));
 		id = widgets.createWidget(widget, R.layout.widget_layouts);
 		view = widgets.getViewFor(id);
 	}
@@ -134,7 +134,6 @@ public class WidgetTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 
 		// The home screen draws the widget afresh from the views it was last given.
-		final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
 		widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
 		view = widgets.getViewFor(id);
 		tap();
