@@ -6,7 +6,7 @@ class MainCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	final ToggleClickListener clickListener;
 
-	MainCompletionListener(final it.dr.carlockwidget.ToggleClickListener clickListener)
+	MainCompletionListener(final ToggleClickListener clickListener)
 	{
 		this.clickListener = clickListener;
 		
