@@ -19,7 +19,7 @@ public class AboutActivity extends Activity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
-		final ImageView img =(ImageView) this.findViewById(R.id.logo);
+		final ImageView img = this.findViewById(R.id.logo);
 		
 		final TextView txt = this.findViewById(R.id.author);
 		txt.setText(getString(R.string.autore));

@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 		titleView = this.findViewById(R.id.titolo);
 		titleView.setTypeface(Typeface.createFromAsset(getAssets(), "grobold.ttf"), Typeface.NORMAL);
 		
-		controlImage =(ImageView) this.findViewById(R.id.telecomando);
+		controlImage = this.findViewById(R.id.telecomando);
 		// Tapping the remote image plays the lock sound and switches the picture to "on".
 		controlImage.setOnClickListener(new ToggleClickListener(this));
 		
