@@ -108,7 +108,6 @@ public class WidgetClassLarge extends AppWidgetProvider {
 			}
 
 			WidgetClassLarge.value++;
-		} else if (action.equals(actionRefresh)) {
 		}
 	}
 

@@ -108,7 +108,6 @@ public class WidgetClassMedium extends AppWidgetProvider {
 			}
 
 			WidgetClassMedium.value++;
-		} else if (action.equals(actionRefresh)) {
 		}
 	}
 

@@ -108,7 +108,6 @@ public class WidgetClassSmall extends AppWidgetProvider {
 			}
 
 			WidgetClassSmall.value++;
-		} else if (action.equals(actionRefresh)) {
 		}
 	}
 
